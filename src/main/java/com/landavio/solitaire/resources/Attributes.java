@@ -1,0 +1,8 @@
+package com.landavio.solitaire.resources;
+
+/**
+ * Holds no constants.
+ */
+public final class Attributes {
+   
+}

@@ -1,0 +1,12 @@
+package com.landavio.solitaire.resources;
+
+public final class Menus {
+
+	/**
+	 * MENU_GAME and MENU_MAIN serve GameMenuHandler; StartMenuHandler picks START_ON or START_OFF.
+	 */
+	public static final int MENU_MAIN = 2131623936;
+	public static final int MENU_START_OFF = 2131623940;
+	public static final int MENU_START_ON = 2131623941;
+	public static final int MENU_GAME = 2131623937;
+}
