@@ -3,10 +3,21 @@ package com.landavio.solitaire;
 import android.view.MenuItem;
 
 import com.landavio.solitaire.resources.ItemIds;
+import com.landavio.solitaire.resources.Menus;
 import com.twinsmedia.activities.BaseActivity;
 import com.twinsmedia.activities.menu.BaseMenuHandler;
 
 public final class MenuHandler extends BaseMenuHandler {
+
+    @Override
+    protected final int getMenuResource() {
+        return Menus.MENU_LAUNCHER;
+    }
+
+    @Override
+    protected final int getSecondaryMenuResource() {
+        return Menus.MENU_LAUNCHER_ALL;
+    }
 
     @Override
     public final boolean onMenuItemSelected(MenuItem menu_item, BaseActivity activity) {

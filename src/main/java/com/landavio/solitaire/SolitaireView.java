@@ -337,7 +337,7 @@ public class SolitaireView extends View {
                 // recorded so undo can reverse it.
                 if (stockPile.isEmpty() && !wastePile.isEmpty()) {
                     // recycle the waste pile
-                    for (int i = wastePile.size() - 1; i > 0; i--) {
+                    for (int i = wastePile.size() - 1; i >= 0; i--) {
                         Card card = wastePile.getCard(i);
                         card.setFaceDown(false);
                         stockPile.moveCards(wastePile, card, true);
@@ -622,8 +622,8 @@ public class SolitaireView extends View {
                                     doubleTap = true;
                                     // Dropping at the foundation's origin sends the card through
                                     // the normal move rules and history.
-                                    dropAt(p.getOrigin().first,
-                                            p.getOrigin().second);
+                                    dropAt(p.getOrigin().x,
+                                            p.getOrigin().y);
                                     break;
                                 }
                             } else if (!p.isEmpty()) {
@@ -632,8 +632,8 @@ public class SolitaireView extends View {
                                         && top.getValue() + 1 == draggedCard
                                         .getValue()) {
                                     doubleTap = true;
-                                    dropAt(p.getOrigin().first,
-                                            p.getOrigin().second);
+                                    dropAt(p.getOrigin().x,
+                                            p.getOrigin().y);
                                     break;
                                 }
                             }

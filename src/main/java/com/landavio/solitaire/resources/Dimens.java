@@ -5,5 +5,5 @@ public final class Dimens {
 	/**
 	 * Resource id constant; the value is used as it stands.
 	 */
-	public static final int MARGIN = 2131165208;
+	public static final int table_background = 2131165208;
 }

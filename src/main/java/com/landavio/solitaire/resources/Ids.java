@@ -5,7 +5,7 @@ public final class Ids {
 	/**
 	 * Resource id constants; the values are used as they stand.
 	 */
-	public static final int TOOLBAR = 2131296315;
+	public static final int menu_button_width_portrait = 2131296315;
 
-    public static final int CONTENT = 2131296316;
+    public static final int menu_button_width_landscape = 2131296316;
 }
