@@ -459,7 +459,7 @@ public class SolitaireView extends View {
                 // undo recycle
                 if (wastePile.size() == 0) {
                     while (stockPile.size() > 0) {
-                        Card card = stockPile.getCard(0);
+                        Card card = stockPile.topCard();
                         card.setFaceDown(true);
                         wastePile.moveCards(stockPile, card, true);
                     }
