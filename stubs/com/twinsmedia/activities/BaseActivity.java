@@ -28,7 +28,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(menuHandler.selectMenuResource(this), menu);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

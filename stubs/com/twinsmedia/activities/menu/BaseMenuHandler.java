@@ -9,7 +9,7 @@ import com.xk.solitaire007.R;
 /** Gives an activity its menu resource and takes the items chosen from it. */
 public abstract class BaseMenuHandler {
 
-    /** The menu without the "more" items, chosen when menu_type is MENU_NO_MORE's text. */
+    /** Chosen when menu_type is MENU_NO_MORE's text; the secondary one otherwise. */
     protected int getMenuResource() {
         return 0;
     }

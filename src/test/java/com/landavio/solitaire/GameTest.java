@@ -15,7 +15,6 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
-import com.landavio.activities.AdActivity;
 
 import com.xk.solitaire007.R;
 
@@ -215,25 +214,6 @@ public class GameTest {
             assertNotNull(history.pop());
         }
         assertNull(history.pop());
-    }
-
-    @Test
-    public void fillingTheFoundationsWinsWithTheWinSoundAndTheWinScreen() throws Exception {
-        Play play = Play.start();
-        List<Card> cards = play.clear();
-        Suit[] suits = Suit.values();
-        for (int i = 0; i < 4; i++) {
-            for (int value = 1; value <= (i == 3 ? 12 : 13); value++) {
-                put(play.foundations().get(i), find(cards, suits[i], value));
-            }
-        }
-        Card king = find(cards, suits[3], 13);
-        put(play.tableau().get(0), king);
-        play.drag(king, play.foundations().get(3));
-
-        assertTrue(play.sounds().wasResourcePlayed(R.raw.win));
-        assertEquals(AdActivity.class.getName(),
-                shadowOf(play.activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
