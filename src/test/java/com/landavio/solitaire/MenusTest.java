@@ -3,7 +3,6 @@ package com.landavio.solitaire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
-import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -31,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
@@ -161,7 +160,7 @@ public class MenusTest {
         assertTrue(play.activity.settings.isVibrateOn());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.activity.getRequestedOrientation());
         play.tap(play.stock());
-        assertFalse(play.sounds().wasResourcePlayed(com.xk.solitaire007.R.raw.bazar));
+        assertFalse(play.sounds().wasResourcePlayed(R.raw.bazar));
 
         chosen.save();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, Play.start().activity.getRequestedOrientation());
@@ -175,7 +174,7 @@ public class MenusTest {
         int left = top.getBounds().left;
         play.tap(play.stock());
         play.view.layout(0, 0, 600, 300);
-        assertEquals(Orientation.LANDSCAPE, org.robolectric.util.ReflectionHelpers.getField(play.view, "orientation"));
+        assertEquals(Orientation.LANDSCAPE, ReflectionHelpers.getField(play.view, "orientation"));
         assertSame(top, last.topCard());
         assertEquals(23, play.stock().size());
         assertEquals(1, play.waste().size());
