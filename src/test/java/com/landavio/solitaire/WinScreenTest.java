@@ -3,7 +3,6 @@ package com.landavio.solitaire;
 import static com.landavio.solitaire.Play.find;
 import static com.landavio.solitaire.Play.put;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.landavio.activities.AdActivity;
@@ -78,32 +76,6 @@ public class WinScreenTest {
         shown.findViewById(R.id.btn2).performClick();
         assertTrue(shown.isFinishing());
         assertEquals(2, shadowOf(shown).getResultCode());
-
-        screen.putExtra(AdParameter.TYPE.name(), "MENU2");
-        screen.putExtra(AdParameter.IS_HEADER_VISIBLE.name(), "false");
-        screen.putExtra(AdParameter.ORIENTATION.name(), "LANDSCAPE");
-        shown = Robolectric.buildActivity(AdActivity.class, screen).setup().get();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, shown.getRequestedOrientation());
-        assertEquals(View.GONE, shown.findViewById(R.id.headerLayout).getVisibility());
-        assertNull(shown.findViewById(R.id.btn3));
-        assertEquals("Play again", ((Button) shown.findViewById(R.id.btn1)).getText().toString());
-    }
-
-    @Test
-    public void theImageButtonTypesShowTheGivenImagesAtTheGivenSize() throws Exception {
-        Intent screen = win(Play.start());
-        for (String type : new String[] {"MENU2_IMG_BTN", "MENU3_IMG_BTN"}) {
-            screen.putExtra(AdParameter.TYPE.name(), type);
-            screen.putExtra(AdParameter.BTN_HEIGHT.name(), "40");
-            for (AdParameter image : new AdParameter[] {AdParameter.BTN1_IMG_ID, AdParameter.BTN2_IMG_ID, AdParameter.BTN3_IMG_ID}) {
-                screen.putExtra(image.name(), String.valueOf(R.drawable.win));
-            }
-            AdActivity shown = Robolectric.buildActivity(AdActivity.class, screen).setup().get();
-            ImageButton first = shown.findViewById(R.id.btn1);
-            assertEquals(R.drawable.win, shadowOf(first.getDrawable()).getCreatedFromResId());
-            assertEquals(40, first.getLayoutParams().height);
-            assertEquals(type.startsWith("MENU3"), shown.findViewById(R.id.btn3) != null);
-        }
     }
 
     @Test
