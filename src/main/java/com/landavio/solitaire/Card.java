@@ -46,11 +46,11 @@ public final class Card {
     switch (suit) {
       case CLUB:
       case SPADE:
-        red = true;
+        red = false;
         break;
       case DIAMOND:
       case HEART:
-        red = false;
+        red = true;
         break;
     }
     this.offset = 0;

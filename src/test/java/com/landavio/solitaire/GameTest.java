@@ -117,6 +117,7 @@ public class GameTest {
         Pile foundation = play.foundations().get(0);
         put(tableau, find(cards, Suit.DIAMOND, 9));
         put(foundation, find(cards, Suit.SPADE, 1));
+        assertTrue(find(cards, Suit.HEART, 8).isRed() && !find(cards, Suit.CLUB, 8).isRed());
         Object[][] moves = {
             // card, destination, taken
             {find(cards, Suit.HEART, 8), tableau, false}, // same colour
