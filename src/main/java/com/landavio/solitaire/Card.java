@@ -15,8 +15,8 @@ import com.twinsmedia.utils.ImageUtils;
 public final class Card {
 
   private Suit             suit;
-  private Bitmap frontBitmap;
   private Bitmap backBitmap;
+  private Bitmap frontBitmap;
   private Context          context;
   private boolean          red;
   private int              value;
@@ -25,21 +25,21 @@ public final class Card {
   private int              homeY;
   private Rect             bounds;
   private boolean          visible    = true;
-  private boolean          faceDown   = false;
+  private boolean          faceUp     = false;
   private boolean          highlighted   = false;
   private Card             below      = null;
   private Pile             pile       = null;
   private int              height;
   private int              width;
-  private int              backId;
+  private int              frontId;
 
   /**
-   * drawableBackId is the card's own image, which is drawn while isFaceDown() is true. The shared
+   * drawableFrontId is the card's own image, which is drawn while isFaceUp() is true. The shared
    * card_back drawable is drawn otherwise.
    */
   public Card(int value, Suit suit, Context context, int width, int height,
-      int drawableBackId) {
-    this.backId = drawableBackId;
+      int drawableFrontId) {
+    this.frontId = drawableFrontId;
     this.context = context;
     this.value = value;
     this.suit = suit;
@@ -61,10 +61,10 @@ public final class Card {
     bitmapOptions.inScaled = false;
     bitmapOptions.inDither = true;
     bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-    frontBitmap = ImageUtils.loadScaledBitmap(context,
+    backBitmap = ImageUtils.loadScaledBitmap(context,
         Drawables.card_back, this.width,
         this.height);
-    backBitmap = ImageUtils.loadScaledBitmap(context, drawableBackId,
+    frontBitmap = ImageUtils.loadScaledBitmap(context, drawableFrontId,
         this.width, this.height);
   }
 
@@ -103,10 +103,10 @@ public final class Card {
     bounds.set(x, y, x + width, y + height);
     this.width = width;
     this.height = height;
-    frontBitmap = ImageUtils.loadScaledBitmap(context,
+    backBitmap = ImageUtils.loadScaledBitmap(context,
         Drawables.card_back, this.width,
         this.height);
-    backBitmap = ImageUtils.loadScaledBitmap(context, backId,
+    frontBitmap = ImageUtils.loadScaledBitmap(context, frontId,
         this.width, this.height);
 
   }
@@ -118,11 +118,11 @@ public final class Card {
     Card card = this;
     // A card marked invisible stops drawing for itself and for every card linked below it.
     while (card.visible) {
-      if (card.faceDown) {
-        canvas.drawBitmap(card.backBitmap, card.bounds.left, card.bounds.top,
+      if (card.faceUp) {
+        canvas.drawBitmap(card.frontBitmap, card.bounds.left, card.bounds.top,
             null);
       } else {
-        canvas.drawBitmap(card.frontBitmap, card.bounds.left, card.bounds.top,
+        canvas.drawBitmap(card.backBitmap, card.bounds.left, card.bounds.top,
             null);
       }
       if (card.below == null
@@ -162,8 +162,8 @@ public final class Card {
     moveTo(homeX, homeY);
   }
 
-  public final void setFaceDown(boolean faceDown) {
-    this.faceDown = faceDown;
+  public final void setFaceUp(boolean faceUp) {
+    this.faceUp = faceUp;
   }
 
   public final int getHeight() {
@@ -174,8 +174,8 @@ public final class Card {
     highlighted = isHighlighted;
   }
 
-  public final boolean isFaceDown() {
-    return faceDown;
+  public final boolean isFaceUp() {
+    return faceUp;
   }
 
   public final int getOffset() {

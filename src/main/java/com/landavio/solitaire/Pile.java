@@ -73,12 +73,12 @@ public final class Pile {
 
         // The result is null here even though a card lay under the point.
         if ((result != null) && (result.getBelow() != null)
-                && !result.isFaceDown()) {
+                && !result.isFaceUp()) {
             result = null;
         } else if ((result != null)
                 && ((type == PileType.PILE)
                     || (type == PileType.BAZAR_INVISIBLE) || (type == PileType.BAZAR_VISIBLE))) {
-            result.setFaceDown(true);
+            result.setFaceUp(true);
         }
 
         return result;

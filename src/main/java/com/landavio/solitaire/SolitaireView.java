@@ -116,10 +116,10 @@ public class SolitaireView extends View {
             card = (Card) deck.remove(random.nextInt(deck.size()));
             tableauPile.addCard(card, false);
         }
-        // Only the last dealt card gets setFaceDown(true). In Card.draw that flag draws the card's
-        // own image; the cards under it show the shared card_back image.
+        // Only the last dealt card is turned face up; the cards under it show the shared card_back
+        // image.
         if (card != null) {
-            card.setFaceDown(true);
+            card.setFaceUp(true);
         }
         tableauPiles.add(tableauPile);
     }
@@ -155,9 +155,8 @@ public class SolitaireView extends View {
                         topCard = to.getCard(to.size() - 1);
                     }
 
-                    // The destination must be empty, or its top card must have isFaceDown() true.
-                    // In this code that flag means the card shows its own image.
-                    if ((topCard == null) || topCard.isFaceDown()) {
+                    // The destination must be empty, or its top card must be face up.
+                    if ((topCard == null) || topCard.isFaceUp()) {
                         if (to.getType() == PileType.PILE
                                 || to.getType() == PileType.TARGET) {
                             if (from != to) {
@@ -339,7 +338,7 @@ public class SolitaireView extends View {
                     // recycle the waste pile
                     for (int i = wastePile.size() - 1; i >= 0; i--) {
                         Card card = wastePile.getCard(i);
-                        card.setFaceDown(false);
+                        card.setFaceUp(false);
                         stockPile.moveCards(wastePile, card, true);
                     }
                     soundPlayer.getPlayer().play(SoundEvent.SHUFFLE
@@ -443,12 +442,12 @@ public class SolitaireView extends View {
         if (move != null) {
             Pile dest = move.getTo();
             Pile src = move.getFrom();
-            // Before a card returns to a tableau pile, that pile's current top is set to
-            // faceDown(false), which brings back the card_back image.
+            // Before a card returns to a tableau pile, that pile's current top is turned face
+            // down again.
             if (src.getType() == PileType.PILE) {
                 if (!src.isEmpty()) {
                     src
-                            .topCard().setFaceDown(
+                            .topCard().setFaceUp(
                                     false);
                 }
             }
@@ -460,7 +459,7 @@ public class SolitaireView extends View {
                 if (wastePile.size() == 0) {
                     while (stockPile.size() > 0) {
                         Card card = stockPile.topCard();
-                        card.setFaceDown(true);
+                        card.setFaceUp(true);
                         wastePile.moveCards(stockPile, card, true);
                     }
                 }
@@ -470,8 +469,8 @@ public class SolitaireView extends View {
                     && dest.getType() == PileType.BAZAR_VISIBLE) {
                 // undo drawing
                 Card top = wastePile.topCard();
-                // Reverses a draw: the waste top goes back onto the stock with the flag cleared.
-                top.setFaceDown(false);
+                // Reverses a draw: the waste top goes back onto the stock face down.
+                top.setFaceUp(false);
                 stockPile.moveCards(wastePile, top, true);
                 soundPlayer.getPlayer().play(SoundEvent.BAZAR
                         .ordinal());

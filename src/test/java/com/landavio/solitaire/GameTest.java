@@ -52,7 +52,7 @@ public class GameTest {
             Pile pile = play.tableau().get(i);
             assertEquals(i + 1, pile.size());
             for (int j = 0; j < pile.size(); j++) {
-                assertEquals(j == i, pile.getCard(j).isFaceDown());
+                assertEquals(j == i, pile.getCard(j).isFaceUp());
             }
         }
         for (Pile foundation : play.foundations()) {
@@ -198,7 +198,7 @@ public class GameTest {
         assertTrue(play.waste().isEmpty());
         play.view.replayLastMove();
         assertSame(six, from.topCard());
-        assertFalse(ten.isFaceDown());
+        assertFalse(ten.isFaceUp());
         assertEquals(1, to.size());
         play.view.replayLastMove();
         assertSame(six, from.topCard());

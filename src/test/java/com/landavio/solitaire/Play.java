@@ -83,7 +83,7 @@ final class Play {
     static void put(Pile pile, Card... cards) {
         for (Card card : cards) {
             card.setBelow(null);
-            card.setFaceDown(true);
+            card.setFaceUp(true);
             pile.addCard(card, pile.getType() != PileType.PILE);
         }
     }
