@@ -6,9 +6,9 @@ import com.landavio.activities.AdActivity;
 import com.landavio.activities.AdParameter;
 import com.landavio.activities.MenuType;
 import com.landavio.activities.LandaVioMAdserveActivity;
-import com.landavio.solitaire.resources.CardDrawables;
-import com.landavio.solitaire.resources.Ids;
-import com.landavio.solitaire.resources.Ids2;
+import com.landavio.solitaire.resources.ArrayResources;
+import com.landavio.solitaire.resources.Dimens;
+import com.landavio.solitaire.resources.Layouts;
 import com.landavio.solitaire.resources.Strings;
 import com.twinsmedia.menu.ImageMenuType;
 import com.twinsmedia.utils.ImageUtils;
@@ -23,12 +23,12 @@ import java.util.Map;
 final class AdLauncher {
 
   private static int getButtonSizeRes(Orientation orientation) {
-    return Orientation.PORTRAIT == orientation ? Ids.menu_button_width_portrait
-        : Ids.menu_button_width_landscape;
+    return Orientation.PORTRAIT == orientation ? Dimens.menu_button_width_portrait
+        : Dimens.menu_button_width_landscape;
   }
 
   static void showAd(LandaVioMAdserveActivity activity, Orientation orientation) {
-    Integer[] ids = ImageUtils.getDrawableIds(activity, CardDrawables.menu_button_images);
+    Integer[] ids = ImageUtils.getDrawableIds(activity, ArrayResources.menu_button_images);
     // With no menu button images, text buttons are used. Two-button mode uses the first and last
     // texts.
     if (ids == null || ids.length == 0) {
@@ -68,7 +68,7 @@ final class AdLauncher {
       // Button height keeps the aspect ratio of the first background image at the configured
       // button width.
       Bitmap bitmap = ImageUtils.loadBitmap(activity,
-          ImageUtils.getDrawableIds(activity, CardDrawables.menu_button_backgrounds)[0]);
+          ImageUtils.getDrawableIds(activity, ArrayResources.menu_button_backgrounds)[0]);
       int buttonHeight = ImageUtils.scaleHeight(bitmap.getWidth(),
           bitmap.getHeight(), buttonWidth);
       Map<String, String> data = new HashMap<String, String>();
@@ -110,8 +110,8 @@ final class AdLauncher {
   }
 
   private static int getTopLayoutId(Orientation orientation) {
-    return Orientation.PORTRAIT == orientation ? Ids2.top_layout_portrait
-        : Ids2.top_layout_landscape;
+    return Orientation.PORTRAIT == orientation ? Layouts.top_layout_portrait
+        : Layouts.top_layout_landscape;
   }
 
 }

@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.landavio.activities.LandaVioMAdserveActivity;
 import com.landavio.activities.sound.SoundManager;
-import com.landavio.solitaire.resources.CardDrawables;
-import com.landavio.solitaire.resources.Dimens;
+import com.landavio.solitaire.resources.ArrayResources;
+import com.landavio.solitaire.resources.Colors;
 import com.landavio.solitaire.resources.Drawables;
 import com.landavio.solitaire.resources.Integers;
 import com.twinsmedia.common.IntPair;
@@ -315,7 +315,7 @@ public class SolitaireView extends View {
     private void initPaint() {
         paint = new Paint();
         paint.setColor(getContext().getResources().getColor(
-                Dimens.table_background));
+                Colors.table_background));
         paint.setAntiAlias(false);
         paint.setFilterBitmap(false);
     }
@@ -402,10 +402,10 @@ public class SolitaireView extends View {
         Log.v("card size",
                 cardSize.toString());
         // Rebuilds the full deck. The previous deal left it empty, so no cards are duplicated.
-        createSuitCards(CardDrawables.clubs, Suit.CLUB);
-        createSuitCards(CardDrawables.diamonds, Suit.DIAMOND);
-        createSuitCards(CardDrawables.hearts, Suit.HEART);
-        createSuitCards(CardDrawables.spades, Suit.SPADE);
+        createSuitCards(ArrayResources.clubs, Suit.CLUB);
+        createSuitCards(ArrayResources.diamonds, Suit.DIAMOND);
+        createSuitCards(ArrayResources.hearts, Suit.HEART);
+        createSuitCards(ArrayResources.spades, Suit.SPADE);
         Random random = new Random();
         // deal the tableau piles
         tableauPiles.clear();
@@ -565,10 +565,10 @@ public class SolitaireView extends View {
         // The first sizing deals a new game. Later sizings only lay out the existing piles again,
         // so the deal in progress survives rotation.
         if (!initialized) {
-            createSuitCards(CardDrawables.clubs, Suit.CLUB);
-            createSuitCards(CardDrawables.diamonds, Suit.DIAMOND);
-            createSuitCards(CardDrawables.hearts, Suit.HEART);
-            createSuitCards(CardDrawables.spades, Suit.SPADE);
+            createSuitCards(ArrayResources.clubs, Suit.CLUB);
+            createSuitCards(ArrayResources.diamonds, Suit.DIAMOND);
+            createSuitCards(ArrayResources.hearts, Suit.HEART);
+            createSuitCards(ArrayResources.spades, Suit.SPADE);
             Random random = new Random();
             // deal the tableau piles
             for (int i = 0; i < 7; i++) {

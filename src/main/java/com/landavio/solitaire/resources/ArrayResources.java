@@ -1,6 +1,6 @@
 package com.landavio.solitaire.resources;
 
-public final class CardDrawables {
+public final class ArrayResources {
 
 	/**
 	 * Array resources of drawables: one per suit, ace first, and the win screen's button images.

@@ -1,6 +1,6 @@
 package com.landavio.solitaire.resources;
 
-public final class Ids2 {
+public final class Layouts {
 
 	/**
 	 * Layouts with the win picture, shown above the win screen's buttons.
