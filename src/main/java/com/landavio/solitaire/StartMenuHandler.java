@@ -12,11 +12,11 @@ public final class StartMenuHandler extends BaseMenuHandler {
 
    @Override
    public final int selectMenuResource(BaseActivity activity) {
-      String active_marker = activity.getString(Strings.ACTIVE_MARKER);
-      String start_marker = activity.getString(Strings.START_MARKER);
+      String menu_mode = activity.getString(Strings.menu_mode);
+      String two_buttons_mode = activity.getString(Strings.menu_mode_two_buttons);
 
-      // The ON menu is shown only when the two marker strings are equal.
-      return start_marker.equals(active_marker) ? Menus.MENU_START_ON : Menus.MENU_START_OFF;
+      // The ON menu is shown only when the two mode strings are equal.
+      return two_buttons_mode.equals(menu_mode) ? Menus.MENU_START_ON : Menus.MENU_START_OFF;
    }
 
    @Override
