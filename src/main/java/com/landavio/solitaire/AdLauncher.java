@@ -33,9 +33,9 @@ final class AdLauncher {
     // texts.
     if (ids == null || ids.length == 0) {
       Map<String, String> data = new HashMap<String, String>();
-      String value1 = activity.getString(Strings.menu_mode);
+      String menuMode = activity.getString(Strings.menu_mode);
       // put a text button
-      if (activity.getString(Strings.menu_mode_two_buttons).equals(value1)) { // use 2 buttons
+      if (activity.getString(Strings.menu_mode_two_buttons).equals(menuMode)) { // use 2 buttons
         data.put(AdParameter.BTN1_TEXT.name(),
             activity.getString(Strings.first_button_text));
         data.put(AdParameter.BTN2_TEXT.name(), activity.getString(Strings.last_button_text));
@@ -72,9 +72,9 @@ final class AdLauncher {
       int buttonHeight = ImageUtils.scaleHeight(bitmap.getWidth(),
           bitmap.getHeight(), buttonWidth);
       Map<String, String> data = new HashMap<String, String>();
-      String value = activity.getString(Strings.menu_mode);
+      String menuMode = activity.getString(Strings.menu_mode);
       // put image buttons
-      if (activity.getString(Strings.menu_mode_two_buttons).equals(value)) { // use 2 buttons
+      if (activity.getString(Strings.menu_mode_two_buttons).equals(menuMode)) { // use 2 buttons
         // Both modes read ids[2], so menu_button_images needs at least three entries.
         data.put(AdParameter.BTN1_IMG_ID.name(),
             String.valueOf(ids[0]));

@@ -2,7 +2,6 @@ package com.landavio.solitaire;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
@@ -54,13 +53,9 @@ public final class Card {
         break;
     }
     this.offset = 0;
-    bounds = new Rect(0, 0, width + 0, height + 0);
+    bounds = new Rect(0, 0, width, height);
     this.height = height;
     this.width = width;
-    BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
-    bitmapOptions.inScaled = false;
-    bitmapOptions.inDither = true;
-    bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
     backBitmap = ImageUtils.loadScaledBitmap(context,
         Drawables.card_back, this.width,
         this.height);

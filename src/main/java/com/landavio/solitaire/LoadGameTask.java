@@ -11,9 +11,9 @@ final class LoadGameTask extends CallbackTask {
 
     final SolitaireGameActivity activity;
 
-    public LoadGameTask(SolitaireGameActivity acc, TaskCallback callback) {
+    public LoadGameTask(SolitaireGameActivity activity, TaskCallback callback) {
         super(callback);
-        this.activity = acc;
+        this.activity = activity;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class LoadGameTask extends CallbackTask {
         super.onFinished(param);
 
         // The view must get its sound player, settings and vibrator before startGame runs.
-        activity.solitaireView = (SolitaireView) activity.findViewById(ItemIds.SOLITAIRE_VIEW);
+        activity.solitaireView = activity.findViewById(ItemIds.SOLITAIRE_VIEW);
         activity.solitaireView.setSoundPlayer(activity.soundPlayer);
         activity.solitaireView.setSettings(activity.settings);
         activity.solitaireView.setVibrator(activity.vibrator);

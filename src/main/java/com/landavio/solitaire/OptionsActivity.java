@@ -22,9 +22,9 @@ public final class OptionsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.options_body);
         final Settings settings = new Settings(this);
-        final CheckBox sounds = (CheckBox) findViewById(R.id.chkSounds);
-        final CheckBox vibrate = (CheckBox) findViewById(R.id.chkVibrator);
-        final RadioButton portrait = (RadioButton) findViewById(R.id.optPortrait);
+        final CheckBox sounds = findViewById(R.id.chkSounds);
+        final CheckBox vibrate = findViewById(R.id.chkVibrator);
+        final RadioButton portrait = findViewById(R.id.optPortrait);
         sounds.setChecked(settings.isSoundsOn());
         vibrate.setChecked(settings.isVibrateOn());
         ((RadioGroup) findViewById(R.id.radOrientation)).check(

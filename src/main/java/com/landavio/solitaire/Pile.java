@@ -151,8 +151,8 @@ public final class Pile {
 
         // Link the previous top before adding, or get(size-1) would return the new card.
         if (!cards.isEmpty()) {
-            Card bc = (Card) cards.get(cards.size() - 1);
-            bc.setBelow(card);
+            Card previousTop = (Card) cards.get(cards.size() - 1);
+            previousTop.setBelow(card);
         }
 
         cards.add(card);

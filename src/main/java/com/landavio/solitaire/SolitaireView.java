@@ -94,9 +94,9 @@ public class SolitaireView extends View {
      * Makes one card per drawable id, valued 1 upwards in list order. The suit's list length
      * decides how many cards that suit gets.
      */
-    private void createSuitCards(int cardBackDrawableId, Suit suit) {
+    private void createSuitCards(int cardFrontsArrayId, Suit suit) {
         Integer[] cardFrontDrawables = ImageUtils
-                .getDrawableIds(getContext(), cardBackDrawableId);
+                .getDrawableIds(getContext(), cardFrontsArrayId);
         for (int i = 0; i < cardFrontDrawables.length; i++) {
             Card card = new Card(i + 1, suit, getContext(), cardSize.width(), cardSize.height(),
                     cardFrontDrawables[i]);
@@ -297,17 +297,16 @@ public class SolitaireView extends View {
                 Integers.card_height_extra) / 100.0f + 1)));
         int cardWidth = width / 7;
 
-        // Needs the context to be a SolitaireGameActivity. The card_back bitmap only provides the
-        // aspect ratio.
-        Bitmap dummy = ImageUtils.loadBitmap((SolitaireGameActivity) getContext(), Drawables.card_back);
-        int widthHeight = ImageUtils.scaleWidth(dummy.getWidth(), dummy.getHeight(), cardHeight);
+        // The card_back bitmap only provides the aspect ratio.
+        Bitmap cardBack = ImageUtils.loadBitmap(getContext(), Drawables.card_back);
+        int scaledWidth = ImageUtils.scaleWidth(cardBack.getWidth(), cardBack.getHeight(), cardHeight);
         // If the card would be too wide at the fitted height, width becomes the limit and height
         // is rescaled. Otherwise width shrinks to keep the aspect ratio.
-        if (widthHeight > cardWidth) {
-            cardHeight = ImageUtils.scaleHeight(dummy.getWidth(), dummy.getHeight(),
+        if (scaledWidth > cardWidth) {
+            cardHeight = ImageUtils.scaleHeight(cardBack.getWidth(), cardBack.getHeight(),
                     cardWidth);
         } else {
-            cardWidth = widthHeight;
+            cardWidth = scaledWidth;
         }
         return new IntPair(cardWidth, cardHeight);
     }
@@ -545,15 +544,15 @@ public class SolitaireView extends View {
         topMargin = (int) (h * (getContext().getResources().getInteger(
                 Integers.top_margin) / 100.0f));
         // This call updates availableWidth, which the centring on the next line reads.
-        IntPair tuple = computeCardSize(w, h);
-        cardSize.set(0, 0, tuple.first, tuple.second);
+        IntPair size = computeCardSize(w, h);
+        cardSize.set(0, 0, size.first, size.second);
         // Centres the seven piles when they are narrower than the available width, but never uses
         // less than the configured margin.
         leftMargin = Math.max(leftMargin, (availableWidth - cardSize.width()
                 * 7 - pileGap * 6) / 2);
         rightEdge = leftMargin + cardSize.width() * 7 + pileGap * 6;
         int width = cardSize.width();
-        int height = (int) cardSize.height();
+        int height = cardSize.height();
         // The vertical step between fanned cards is a fraction of the card height that depends on
         // orientation.
         fanOffset = (int) (height * getCardSpacingRatio());
